@@ -15,7 +15,7 @@ import javax.swing.JLayeredPane;
 public class GraphicsPanel extends JLayeredPane {
     public static final String cvsId = "$Id: GraphicsPanel.java,v 1.8 2000/02/14 11:33:33 jdoe Exp $";
 
-    private static final LayoutManager2 defaultLayout = new SixPackLayout();
+    private final LayoutManager2 defaultLayout = new SixPackLayout();
 
     private String[] names = { "WW", "WS", "WD", "WU", "WR", "WM", "WL", "W6", "W5", "W4", "W3", "W2", "W1" };
 
@@ -42,7 +42,7 @@ public class GraphicsPanel extends JLayeredPane {
                         // The layer is the index times ten, so "WW" sits on layer 0 and "W1" on
                         // 120, above all others.
                         super.addImpl(comp, new Integer(i * 10), -1);
-                        ((LayoutManager2) getLayout()).addLayoutComponent(comp, constraints);
+                        ((LayoutManager2) getLayout()).addLayoutComponent(comp, id);
                         break;
                     }
                 }

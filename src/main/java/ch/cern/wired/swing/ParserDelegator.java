@@ -36,8 +36,8 @@ class ParserDelegator extends javax.swing.text.html.HTMLEditorKit.Parser {
 
     protected static DTD createDTD(DTD dtd, String name) {
         try {
-            // The path is relative to this class's package.
-            String path = "../../../../../resources/html/" + name + ".bdtd";
+            // The path is from the class path's root.
+            String path = "/resources/html/" + name + ".bdtd";
             InputStream in = (parserDelegatorClass == null ? (parserDelegatorClass = classForName("ch.cern.wired.swing.ParserDelegator")) : parserDelegatorClass).getResourceAsStream(path);
 
             dtd.read(new DataInputStream(in));

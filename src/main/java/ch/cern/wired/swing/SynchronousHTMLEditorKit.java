@@ -31,9 +31,9 @@ public class SynchronousHTMLEditorKit extends HTMLEditorKit {
         StyleSheet styles;
         styles = new StyleSheet();
         try {
-            // The path is relative to the runtime class's package; any failure, including a
-            // missing resource, is logged and the kit keeps its default stylesheet.
-            Reader reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("../../../../../resources/html/default.css")));
+            // The path is from the class path's root; any failure, including a missing
+            // resource, is logged and the kit keeps its default stylesheet.
+            Reader reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/resources/html/default.css")));
             styles.loadRules(reader, null);
             setStyleSheet(styles);
             reader.close();

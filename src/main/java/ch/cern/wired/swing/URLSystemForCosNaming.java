@@ -86,8 +86,8 @@ implements URLSystem {
     } else {
       // resolve
       org.omg.CORBA.Object obj = resolve(f);
-      NamingContext ctx = NamingContextHelper.narrow(obj);
-      Wired.swing.debug(ctx.toString());
+      NamingContext ctx = obj._is_a(NamingContextHelper.id()) ? NamingContextHelper.narrow(obj) : null;
+      Wired.swing.debug(String.valueOf(ctx));
       if (ctx != null) {
         result = true;
       }

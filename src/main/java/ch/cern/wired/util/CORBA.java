@@ -22,9 +22,6 @@ public class CORBA
     int colon, slash, scolon;
 
     if (ref.startsWith("iiop://")) {
-      // The appended NUL becomes the last character of whichever part runs to the end of the
-      // string.
-      ref = ref + "\000";
       index = 7;
     } else if (ref.startsWith("corbaloc::")) {
       index = 10;
@@ -65,7 +62,10 @@ public class CORBA
     /* octet array of length 1 */
     s.append(fill(Long.toHexString(1), 16));
     /* profileid */
-    int len = 8 + host.length() + 1 + 2 + 4 + obj.length();
+    /* the port is aligned on 2 bytes and the key length on 4 */
+    int pad = (host.length() + 1) % 2;
+    int keyPad = (host.length() + 1 + pad + 2) % 4;
+    int len = 8 + host.length() + 1 + pad + 2 + keyPad + 4 + obj.length();
     // For host "h" and key "NS": 8+1+1+2+4+2 = 18, written as 0000000000000012.
     s.append(fill(Long.toHexString(len), 16)); 
     s.append(fill(Integer.toHexString(1), 4)); /* byte order */
@@ -74,7 +74,8 @@ public class CORBA
     for ( int i = 0; i < host.length(); i++) {
       s.append(fill(Integer.toHexString((int)host.charAt(i)), 2));
     }
-    s.append("00"); /* nul + pad */ 
+    s.append("00"); /* nul */
+    s.append(fill("", 2 * pad));
     // A port that is not numeric prints a warning and falls back to 2089.
     try {
       s.append(fill
@@ -87,6 +88,7 @@ public class CORBA
 			 +defaultPort+"'");
       s.append(fill(Integer.toHexString(Integer.parseInt(defaultPort)),4));
     }
+    s.append(fill("", 2 * keyPad));
     s.append(fill(Integer.toHexString(obj.length()), 8));
     for ( int i = 0; i < obj.length(); i++) {
       s.append(fill(Integer.toHexString((int)obj.charAt(i)), 2));

@@ -61,6 +61,8 @@ public class LookAndFeelMenu extends Menu
             // wired is the Container whose component tree is refreshed after a switch.
             button.addActionListener(LookAndFeelAction.getInstance(wired,
                                                                    look[i]));
+            // a look that could not be loaded has disabled its action
+            button.setEnabled(LookAndFeelAction.getInstance(wired, look[i]).isEnabled());
             group.add(button);
             add(button);
             if (currentLook.equals(look[i].getName())) {

@@ -70,7 +70,7 @@ public class MatrixZYZ extends Matrix4x4 {
     init(this,phi0,theta0,omega0,sx0,sy0,sz0,tx0,ty0,tz0);
   }
   public void resetScaling() {
-    // Forces a fresh decomposition, and the values are read before reset() overwrites them.
+    // Forces a fresh decomposition, and the values are read before setIdentity() overwrites them.
     invalidate();
     double phi=getPhi();
     double theta=getTheta();
@@ -81,7 +81,7 @@ public class MatrixZYZ extends Matrix4x4 {
     Wired.viewer.debug("phi, theta, omega, tx, ty, tz "
                        +phi+", "+theta+", "+omega+", "
                        +tx+", "+ty+", "+tz);
-    reset();
+    setIdentity();
     setRotate(phi,theta,omega);
     scale(
       sx0, sy0, sz0
@@ -96,7 +96,7 @@ public class MatrixZYZ extends Matrix4x4 {
     double phi=getPhi();
     double theta=getTheta();
     double omega=getOmega();
-    reset();
+    setIdentity();
     setRotate(phi,theta,omega);
     scale(
       sx,sy,sz
@@ -112,7 +112,9 @@ public class MatrixZYZ extends Matrix4x4 {
     scale(factor,factor,factor);
   }
   public void scale(double x, double y, double z) {
-    multiply(x,y,z);
+    for(int i=0; i<3; i++) {
+      element[i][0]*=x; element[i][1]*=y; element[i][2]*=z;
+    }
     invalidate();
   }
   public void setScale(double factor) {
@@ -121,19 +123,19 @@ public class MatrixZYZ extends Matrix4x4 {
   public void setScale(double x, double y, double z) {
     // Multiplies by the reciprocals of the current scales first, so the result is absolute rather
     // than relative. A current scale of zero gives an infinite factor.
-    multiply((double)1.0/scaleX,(double)1.0/scaleY,(double)1.0/scaleZ);
+    scale((double)1.0/getScaleX(),(double)1.0/getScaleY(),(double)1.0/getScaleZ());
     scale(x,y,z);
   }
   public void setScaleX(double x) {
-    multiply((double)1.0/scaleX,(double)1.0,(double)1.0);
+    scale((double)1.0/getScaleX(),(double)1.0,(double)1.0);
     scale(x,(double)1.0,(double)1.0);
   }
   public void setScaleY(double y) {
-    multiply((double)1.0,(double)1.0/scaleY,(double)1.0);
+    scale((double)1.0,(double)1.0/getScaleY(),(double)1.0);
     scale((double)1.0,y,(double)1.0);
   }
   public void setScaleZ(double z) {
-    multiply((double)1.0,(double)1.0,(double)1.0/scaleZ);
+    scale((double)1.0,(double)1.0,(double)1.0/getScaleZ());
     scale((double)1.0,(double)1.0,z);
   }
 

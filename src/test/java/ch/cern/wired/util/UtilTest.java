@@ -18,15 +18,15 @@ public class UtilTest extends TestCase {
    * The major version must be positive, while the minor and bug versions may be zero.
    */
   public void testMajorVersion() {
-    Assert.assert_(JDK.getMajorVersion() > 0);
+    Assert.assertTrue(JDK.getMajorVersion() > 0);
   }
   
   public void testMinorVersion() {
-    Assert.assert_(JDK.getMinorVersion() >= 0);
+    Assert.assertTrue(JDK.getMinorVersion() >= 0);
   }
   
   public void testBugVersion() {
-    Assert.assert_(JDK.getBugVersion() >= 0);
+    Assert.assertTrue(JDK.getBugVersion() >= 0);
   }
   
   /**

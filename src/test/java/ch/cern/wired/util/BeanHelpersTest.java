@@ -1,0 +1,67 @@
+package ch.cern.wired.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.EventSetDescriptor;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import org.junit.Test;
+
+public class BeanHelpersTest {
+
+    /** A caller sets and reads a property, listens to an event set and finds the frame of a button. */
+    @Test
+    public void propertiesEventsAndFrame() {
+        JButton button = new JButton();
+        BeanHelpers.setProperty(button, "text", "Run");
+        assertEquals("Run", BeanHelpers.getProperty(button, "text"));
+        final List<String> commands = new ArrayList<String>();
+        BeanHelpers.registerForEvent(button, "action", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                commands.add(e.getActionCommand());
+            }
+        });
+        button.doClick();
+        assertEquals("[Run]", commands.toString());
+        JFrame frame = new JFrame();
+        JPanel panel = new JPanel();
+        frame.getContentPane().add(panel);
+        panel.add(button);
+        assertSame(frame, BeanHelpers.getFrame(button));
+        assertSame(frame, BeanHelpers.getFrame(frame));
+        frame.dispose();
+    }
+
+    /** Unknown names are ignored, names match exactly, and a value of the wrong type reaches the caller. */
+    @Test
+    public void unknownNamesAndWrongTypes() throws Exception {
+        JButton button = new JButton("Run");
+        assertNull(BeanHelpers.getProperty(button, "Text"));
+        BeanHelpers.setProperty(button, "nothing", "x");
+        BeanHelpers.registerForEvent(button, "nothing", new Object());
+        assertEquals(0, button.getActionListeners().length);
+        try {
+            BeanHelpers.setProperty(button, "text", Integer.valueOf(3));
+            fail("an Integer is no text");
+        } catch (IllegalArgumentException expected) {
+        }
+        EventSetDescriptor[] sets = BeanHelpers.getAllEventSetDescriptors(JButton.class);
+        NoRepetitionVector names = new NoRepetitionVector();
+        for (EventSetDescriptor set : sets) {
+            names.addIfNewElement(set.getName());
+        }
+        assertEquals(sets.length, names.size());
+        assertTrue(names.toString(), names.contains("action") && names.contains("change") && names.contains("item"));
+    }
+}
