@@ -57,7 +57,7 @@ public class Wired extends JFrame implements Application, Wiredtop {
     static {
 	console.addAppender(new ConsoleAppender(new PatternLayout("%-5p %c - %m%n")));
 	console.setAdditivity(false);
-	console.setLevel(Level.INFO);
+	console.setLevel(Level.DEBUG);
     }
 
     /** the toolbar */

@@ -140,7 +140,7 @@ public class OptionsJobsTest {
             Wired wired = WiredFixture.wired();
             JMenu menu = open("Console Output");
             assertEquals(wired.getConsoleOutputLevels().length, menu.getItemCount());
-            assertTrue(item(menu, "INFO").isSelected());
+            assertTrue(item(menu, "DEBUG").isSelected());
             item(menu, "ERROR").doClick();
             close(menu);
             try {
@@ -150,7 +150,7 @@ public class OptionsJobsTest {
                 // made afresh at the next opening, without doubling, marking the new level
                 menu = open("Console Output");
                 assertEquals(wired.getConsoleOutputLevels().length, menu.getItemCount());
-                assertTrue(item(menu, "ERROR").isSelected() && !item(menu, "INFO").isSelected());
+                assertTrue(item(menu, "ERROR").isSelected() && !item(menu, "DEBUG").isSelected());
             } finally {
                 item(menu, "INFO").doClick();
                 close(menu);

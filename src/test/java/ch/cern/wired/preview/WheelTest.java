@@ -18,51 +18,46 @@ import org.junit.Test;
 
 public class WheelTest {
 
-    private JFrame frame;
+    private final JFrame frame = new JFrame("Wheel");
     private Wheel wheel;
-    private final List<Integer> moves = new ArrayList<Integer>();
-    private final List<Integer> valuesSeen = new ArrayList<Integer>();
+    /** each move and the bar's value as the listener saw it */
+    private final List<Integer> moves = new ArrayList<>(), seen = new ArrayList<>();
 
-    /** Shows a vertical wheel 20 x 200 whose listener records each move and the value it saw. */
-    private void show(final int range) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame = new JFrame("Wheel");
-                wheel = new Wheel(JScrollBar.VERTICAL, range);
-                wheel.setPreferredSize(new Dimension(20, 200));
-                wheel.addWheelListener(new WheelListener() {
-                    public void wheelChange(WheelEvent event) {
-                        moves.add(event.getValue());
-                        valuesSeen.add(wheel.getValue());
-                    }
-                });
-                frame.getContentPane().add(wheel);
-                frame.pack();
-                frame.setVisible(true);
-            }
+    /** Shows a vertical wheel 20 x 200. */
+    private void show(int range) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            wheel = new Wheel(JScrollBar.VERTICAL, range);
+            wheel.setPreferredSize(new Dimension(20, 200));
+            wheel.addWheelListener(e -> {
+                moves.add(e.getValue());
+                seen.add(wheel.getValue());
+            });
+            frame.add(wheel);
+            frame.pack();
+            frame.setVisible(true);
         });
     }
 
     @After
     public void dispose() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame.dispose();
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    /** Presses button 1 on c at y, drags it to each of the ys, and releases it there. */
+    private void drag(Component c, int y, int... ys) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            int at = y;
+            c.dispatchEvent(event(c, MouseEvent.MOUSE_PRESSED, at));
+            for (int to : ys) {
+                c.dispatchEvent(event(c, MouseEvent.MOUSE_DRAGGED, at = to));
             }
+            c.dispatchEvent(event(c, MouseEvent.MOUSE_RELEASED, at));
         });
     }
 
-    /** Sends mouse events to c at the given y (x in the middle), each as {id, y}. */
-    private void mouse(final Component c, final int[]... events) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                for (int[] e : events) {
-                    c.dispatchEvent(new MouseEvent(c, e[0], System.currentTimeMillis(),
-                                                   MouseEvent.BUTTON1_DOWN_MASK, c.getWidth() / 2, e[1], 1,
-                                                   false, MouseEvent.BUTTON1));
-                }
-            }
-        });
+    private static MouseEvent event(Component c, int id, int y) {
+        return new MouseEvent(c, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, c.getWidth() / 2,
+                              y, 1, false, MouseEvent.BUTTON1);
     }
 
     /** Dragging the bar down then up reports a positive then a negative offset, and it snaps back. */
@@ -70,8 +65,7 @@ public class WheelTest {
     public void dragReportsOffsetsAndSnapsBack() throws Exception {
         show(100);
         int y = wheel.getHeight() / 2;
-        mouse(wheel, new int[] { MouseEvent.MOUSE_PRESSED, y }, new int[] { MouseEvent.MOUSE_DRAGGED, y + 10 },
-              new int[] { MouseEvent.MOUSE_DRAGGED, y - 10 }, new int[] { MouseEvent.MOUSE_RELEASED, y - 10 });
+        drag(wheel, y, y + 10, y - 10);
         assertEquals(2, moves.size());
         assertTrue(moves.toString(), moves.get(0) > 0 && moves.get(1) < 0);
         assertEquals(-300, wheel.getValue());
@@ -79,46 +73,30 @@ public class WheelTest {
 
     /**
      * Arrow buttons move by one, the track by a tenth of the range, a drag at most the range either
-     * way; the listener sees the moved value, and the snap back itself is not reported.
+     * way; listeners see the moved value, the last added first, and the snap back is not reported.
      */
     @Test
-    public void unitBlockAndLimits() throws Exception {
+    public void unitBlockLimitsAndListeners() throws Exception {
         show(50);
         Component down = wheel.getComponent(0), up = wheel.getComponent(1);
         if (down.getY() < up.getY()) {
             Component c = down; down = up; up = c;
         }
         int h = wheel.getHeight();
-        mouse(down, new int[] { MouseEvent.MOUSE_PRESSED, 2 }, new int[] { MouseEvent.MOUSE_RELEASED, 2 });
-        mouse(up, new int[] { MouseEvent.MOUSE_PRESSED, 2 }, new int[] { MouseEvent.MOUSE_RELEASED, 2 });
-        mouse(wheel, new int[] { MouseEvent.MOUSE_PRESSED, h - down.getHeight() - 2 },
-              new int[] { MouseEvent.MOUSE_RELEASED, h - down.getHeight() - 2 });
-        mouse(wheel, new int[] { MouseEvent.MOUSE_PRESSED, h / 2 }, new int[] { MouseEvent.MOUSE_DRAGGED, h * 3 },
-              new int[] { MouseEvent.MOUSE_DRAGGED, -h * 3 }, new int[] { MouseEvent.MOUSE_RELEASED, -h * 3 });
+        drag(down, 2);
+        drag(up, 2);
+        drag(wheel, h - down.getHeight() - 2);
+        drag(wheel, h / 2, h * 3, -h * 3);
         assertEquals("[1, -1, 5, 50, -50]", moves.toString());
-        assertEquals("[-149, -151, -145, -100, -200]", valuesSeen.toString());
+        assertEquals("[-149, -151, -145, -100, -200]", seen.toString());
         assertEquals(-150, wheel.getValue());
-    }
-
-    /** The last listener added hears a move first, and a removed one no longer hears it. */
-    @Test
-    public void listenersInReverseOrderAndRemoved() throws Exception {
-        show(100);
-        final StringBuilder heard = new StringBuilder();
-        WheelListener a = new WheelListener() {
-            public void wheelChange(WheelEvent event) {
-                heard.append("a" + event.getValue());
-            }
-        };
+        StringBuilder heard = new StringBuilder();
+        WheelListener a = e -> heard.append("a" + e.getValue());
         wheel.addWheelListener(a);
-        wheel.addWheelListener(new WheelListener() {
-            public void wheelChange(WheelEvent event) {
-                heard.append("b" + event.getValue());
-            }
-        });
-        wheel.setValue(-297);
+        wheel.addWheelListener(e -> heard.append("b" + e.getValue()));
+        wheel.setValue(-147);
         wheel.removeWheelListener(a);
-        wheel.setValue(-302);
+        wheel.setValue(-152);
         assertEquals("b3a3b-2", heard.toString());
     }
 }

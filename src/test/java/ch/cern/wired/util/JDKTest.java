@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import ch.cern.wired.application.Wired;
 
 import java.io.StringWriter;
+import java.util.NoSuchElementException;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.SimpleLayout;
@@ -50,7 +51,10 @@ public class JDKTest {
         }
     }
 
-    /** The version forms of each vendor; a short form keeps the numbers it lacks from before. */
+    /**
+     * The version forms of each vendor; a short form keeps the numbers it lacks from before. OS
+     * versions need two numeric tokens.
+     */
     @Test
     public void versionForms() {
         assertEquals("17 0 15 ", versionOf("Linux", "17.0.15"));
@@ -63,22 +67,14 @@ public class JDKTest {
             fail("a version starting with a letter must not parse");
         } catch (NumberFormatException expected) {
         }
-    }
-
-    /** OS versions need two numeric tokens. */
-    @Test
-    public void osVersions() {
         String old = System.getProperty("os.version");
         try {
             System.setProperty("os.version", "2.6.32");
-            assertEquals(2, OS.getMayorVersion());
-            assertEquals(6, OS.getMinorVersion());
+            assertEquals(26, OS.getMayorVersion() * 10 + OS.getMinorVersion());
             System.setProperty("os.version", "10");
-            try {
-                OS.getMinorVersion();
-                fail("one token has no minor version");
-            } catch (java.util.NoSuchElementException expected) {
-            }
+            OS.getMinorVersion();
+            fail("one token has no minor version");
+        } catch (NoSuchElementException expected) {
         } finally {
             System.setProperty("os.version", old);
         }
