@@ -206,10 +206,6 @@ extends JComponent {
     setCurrentDirectory(slash > 0 ? dir.substring(0, slash) : "/");
   }
 
-  public URLFilter getFileFilter() {
-    return filter;
-  }
-
   public void setFileFilter(URLFilter filter) {
     URLFilter old = this.filter;
     this.filter = filter;
