@@ -32,7 +32,7 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 
 /**
- * The Wired application: the main window with a toolbar, the view desktop,
+ * The application: the main window with a toolbar, the view desktop,
  * the control desktop and the menus File, Controls, Desktop and Options.
  *
  * @context Application
@@ -75,7 +75,7 @@ public class Wired extends JFrame implements Application, Wiredtop {
      * Create the main window with its desktops, toolbar and menus.
      */
     public Wired() {
-	super("Wired");
+	super("Games graphics and media");
 	setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	cache = new Cache();
 	toolbar = new ToolBar();
