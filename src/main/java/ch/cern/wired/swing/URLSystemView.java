@@ -1,5 +1,6 @@
 package ch.cern.wired.swing;
 
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -11,8 +12,8 @@ public abstract class URLSystemView
 implements URLSystem {
 
   /**
-   * The path of the URL without a trailing "/": file:/data/ gives "/data",
-   * file:/ gives "".
+   * The decoded path of the URL without a trailing "/": file:/data/ gives
+   * "/data", file:/my%20data/ gives "/my data", file:/ gives "".
    */
   protected String root;
   /** whether the view may change the files below root */
@@ -24,7 +25,12 @@ implements URLSystem {
     this.url = url;
     this.description = description;
     this.writable = writable;
-    root = url.getPath();
+    try {
+      root = url.toURI().getPath();
+    } catch (URISyntaxException e) {
+      // a path as a user types it, with spaces, is taken as it is
+      root = url.getPath();
+    }
     if (root.endsWith("/")) {
       root = root.substring(0, root.length() - 1);
     }

@@ -272,7 +272,7 @@ public class Color extends java.awt.Color
   {
     // The channel average is halved, and values above 30 are lifted by 128, so results are 0..30
     // or 159..255. White gives 255, pure red gives 85/2=42, which becomes 170, and black stays 0.
-    // The result has a zero alpha byte, unlike super.getRGB().
+    // The result keeps the colour's own alpha byte, as super.getRGB() has it.
     if(grayScale)
     {
       int                                 c=super.getRGB();
@@ -285,7 +285,7 @@ public class Color extends java.awt.Color
       {
         bw+=128;
       }
-      return bw+(bw<<8)+(bw<<16);
+      return (c&0xff000000)+bw+(bw<<8)+(bw<<16);
     }
     return super.getRGB();
   }

@@ -76,11 +76,12 @@ public class CountedInputStream extends FilterInputStream
     }
 
     /**
-     * Reads into a scratch buffer so that skipped bytes are counted too. n is cast to int.
+     * Reads into a scratch buffer so that skipped bytes are counted too. n is cast to int. At the
+     * end of the stream nothing is skipped and 0 is returned.
      */
     public long skip(long n) throws IOException
     {
         byte[] b  = new byte[(int)n];
-	return read(b, 0, (int) n);
+	return Math.max(0, read(b, 0, (int) n));
     }
 }

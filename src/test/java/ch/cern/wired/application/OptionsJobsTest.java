@@ -122,10 +122,10 @@ public class OptionsJobsTest {
             try {
                 assertTrue(Color.isGrayScale());
                 // the values the comment of getRGB gives
-                assertEquals(0xffffff, Color.white().getRGB());
-                assertEquals(0xaaaaaa, Color.red().getRGB());
-                assertEquals(0, Color.black().getRGB());
-                assertEquals(0x141414, new Color(0, 0, 120).getRGB());
+                assertEquals(0xffffffff, Color.white().getRGB());
+                assertEquals(0xffaaaaaa, Color.red().getRGB());
+                assertEquals(0xff000000, Color.black().getRGB());
+                assertEquals(0xff141414, new Color(0, 0, 120).getRGB());
             } finally {
                 item(menu("Options"), "GrayScale/Color").doClick();
             }

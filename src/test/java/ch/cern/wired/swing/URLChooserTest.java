@@ -89,7 +89,8 @@ public class URLChooserTest {
 
   @Test
   public void browseFolder() throws Exception {
-    File dir = Files.createTempDirectory("chooser").toFile();
+    // its URL holds %20
+    File dir = Files.createTempDirectory("with space").toFile();
     for (String d : new String[] {"c", "A", "b"}) {
       new File(dir, d).mkdir();
     }
@@ -182,8 +183,8 @@ public class URLChooserTest {
     assertEquals("b", URLChooser.getFileName("/a/b/"));
     assertEquals("b.txt", URLChooser.getFileName("/a/b.txt"));
     assertEquals("alpha", URLChooser.getFileName("alpha"));
-    // a folder URL with or without its trailing "/" names the same files
-    File dir = Files.createTempDirectory("chooser").toFile();
+    // a folder URL with or without its trailing "/" names the same files, a space typed as it is
+    File dir = Files.createTempDirectory("with space").toFile();
     new File(dir, "d").mkdir();
     URLSystemView view = URLSystemView.createFileSystemView(new java.net.URL("file:" + dir + "/"), false);
     assertTrue(view.isDirectory("/d"));

@@ -2,6 +2,9 @@ package ch.cern.wired.util;
 
 import static org.junit.Assert.*;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
 import org.junit.Test;
 
 public class ColorTest {
@@ -44,6 +47,14 @@ public class ColorTest {
     try {
       assertTrue(Color.isGrayScale());
       copy = new Color(Color.red());
+      // painting takes the gray with the colour's own alpha
+      BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
+      Graphics2D g = image.createGraphics();
+      g.setColor(java.awt.Color.white);
+      g.fillRect(0, 0, 2, 2);
+      g.setColor(Color.red());
+      g.fillRect(0, 0, 2, 2);
+      assertEquals(0xffaaaaaa, image.getRGB(1, 1));
     } finally {
       Color.setGrayScale(false);
     }

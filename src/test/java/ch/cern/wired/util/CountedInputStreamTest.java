@@ -26,6 +26,7 @@ public class CountedInputStreamTest {
         assertEquals(10, b[5]);
         assertEquals(-1, in.read());
         assertEquals(-1, in.read(b));
+        assertEquals(0, in.skip(2));
         assertEquals(0, in.read(b, 0, 0));
         assertEquals(10, in.getNoOfBytes());
     }

@@ -25,7 +25,7 @@ public class CORBADirectoryServerTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        folder = Files.createTempDirectory("folder").toFile();
+        folder = Files.createTempDirectory("with space").toFile();
         new File(folder, "sub").mkdir();
         Files.write(new File(folder, "a.txt").toPath(), "a".getBytes());
         int port = ServerProcess.freePort();
