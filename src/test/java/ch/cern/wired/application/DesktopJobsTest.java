@@ -19,14 +19,20 @@ import ch.cern.wired.view.GraphicsView;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.DesktopManager;
+import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicInternalFrameUI;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
@@ -44,6 +50,46 @@ public class DesktopJobsTest {
     private static Object treeRoot(JInternalFrame frame) {
         JTree tree = find(frame.getContentPane(), JTree.class);
         return tree == null ? null : ((DefaultMutableTreeNode) tree.getModel().getRoot()).getUserObject();
+    }
+
+    /** Sends a mouse event to a component at a point of the control desktop, in its own turn of the event thread. */
+    private static void mouse(Component target, int id, int x, int y) throws Exception {
+        edt(() -> {
+            Point p = SwingUtilities.convertPoint(controltop(), x, y, target);
+            target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(),
+                id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false,
+                id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
+        });
+    }
+
+    /** Presses at (x, y) of the control desktop and drags by (dx, dy) in steps; releases when asked. */
+    private static void drag(Component target, int x, int y, int dx, int dy, boolean release) throws Exception {
+        mouse(target, MouseEvent.MOUSE_PRESSED, x, y);
+        for (int i = 1; i <= 4; i++) {
+            mouse(target, MouseEvent.MOUSE_DRAGGED, x + dx * i / 4, y + dy * i / 4);
+        }
+        if (release) {
+            mouse(target, MouseEvent.MOUSE_RELEASED, x + dx, y + dy);
+        }
+    }
+
+    /** Drags a control frame by the middle of its title bar. */
+    private static void dragTitle(JInternalFrame f, int dx, int dy, boolean release) throws Exception {
+        Component title = ((BasicInternalFrameUI) f.getUI()).getNorthPane();
+        drag(title, f.getX() + f.getWidth() / 2, f.getY() + title.getY() + title.getHeight() / 2, dx, dy, release);
+    }
+
+    /** Clicks a button of a frame's title bar, by its accessible name. */
+    private static void clickTitleButton(JInternalFrame f, String name) {
+        for (Component c : ((BasicInternalFrameUI) f.getUI()).getNorthPane().getComponents()) {
+            if (c instanceof JButton && name.equals(c.getAccessibleContext().getAccessibleName())) {
+                for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+                    c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no button " + name);
     }
 
     @Test
@@ -104,17 +150,25 @@ public class DesktopJobsTest {
             assertSame(second.getContentPane().getComponent(0), treeRoot(frame));
             first.setSelected(true);
             assertSame(first.getContentPane().getComponent(0), treeRoot(frame));
-            viewtop.setSelectedFrame(null);
-            assertEquals("No Selected View", ((JLabel) frame.getContentPane().getComponent(0)).getText());
-            first.setSelected(true);
 
             item.doClick();
             assertFalse(frame.isVisible() || item.isSelected());
             item.doClick();
             assertTrue(frame.isVisible() && item.isSelected());
+
+            // every view closed by its close button: no view is selected, also once the control is opened again
+            for (JInternalFrame view : viewtop.getAllFrames()) {
+                clickTitleButton(view, "Close");
+            }
+            assertEquals(0, viewtop.getAllFrames().length);
+            assertEquals("No Selected View", ((JLabel) frame.getContentPane().getComponent(0)).getText());
             frame.doDefaultCloseAction();
             assertFalse(item.isSelected() || action.getState());
             assertFalse(frame.getParent() == controltop);
+            item.doClick();
+            frame = find(controltop, ControlFrame.class);
+            assertEquals("No Selected View", ((JLabel) frame.getContentPane().getComponent(0)).getText());
+            frame.doDefaultCloseAction();
 
             // the control follows the "Visible" property of the desktops
             viewtop.setVisible(false);
@@ -126,15 +180,14 @@ public class DesktopJobsTest {
 
     @Test
     public void controlDesktopStacksFramesAndMovesThemOnlyVertically() throws Exception {
-        edt(() -> {
-            Wired wired = WiredFixture.wired();
-            Controltop controltop = controltop();
-            JInternalFrame[] frames = new JInternalFrame[3];
-            try {
+        Controltop controltop = controltop();
+        JInternalFrame[] frames = new JInternalFrame[3];
+        try {
+            edt(() -> {
                 for (int i = 0; i < frames.length; i++) {
                     JLabel label = new JLabel("control " + i);
                     label.setPreferredSize(new Dimension(100 + 50 * i, 40 + 10 * i));
-                    frames[i] = wired.showAsControl(label, i != 1);
+                    frames[i] = WiredFixture.wired().showAsControl(label, i != 1);
                     frames[i].setVisible(true);
                 }
                 controltop.validate();
@@ -150,45 +203,63 @@ public class DesktopJobsTest {
                 }
                 assertTrue(controltop.getPreferredSize().height >= height);
                 assertTrue(controltop.getPreferredSize().width >= frames[2].getPreferredSize().width);
+                assertTrue(frames[0].getY() < frames[1].getY() && frames[1].getY() < frames[2].getY());
+            });
+            JInternalFrame a = frames[0], b = frames[1], c = frames[2];
+            int x = a.getX(), top = a.getY();
 
-                DesktopManager manager = controltop.getDesktopManager();
-                assertEquals(3, controltop.getComponentCount());
-                Component top = controltop.getComponent(2), middle = controltop.getComponent(1);
-                JInternalFrame moved = (JInternalFrame) controltop.getComponent(0);
-                int x = moved.getX();
-                manager.beginDraggingFrame(moved);
-                manager.dragFrame(moved, x + 50, top.getY() + 1);
-                assertEquals(new java.awt.Point(x, top.getY() + 1), moved.getLocation());
-                manager.endDraggingFrame(moved);
-                controltop.validate();
-                // dropped just below the top of the first frame: stacked again beneath it
-                assertEquals(top.getY() + top.getHeight(), moved.getY());
-                assertEquals(moved.getY() + moved.getHeight(), middle.getY());
+            // A dragged by its title bar below C, sideways too: it follows the mouse only vertically
+            int dy = c.getY() - a.getY() + 10;
+            dragTitle(a, 40, dy, false);
+            assertEquals(new Point(x, top + dy), a.getLocation());
+            mouse(((BasicInternalFrameUI) a.getUI()).getNorthPane(), MouseEvent.MOUSE_RELEASED, 0, 0);
+            edt(() -> {
+                assertEquals(top, b.getY());
+                assertEquals(b.getY() + b.getHeight(), c.getY());
+                assertEquals(c.getY() + c.getHeight(), a.getY());
+            });
+            // and back above B
+            dragTitle(a, 0, b.getY() - a.getY() - 5, true);
+            edt(() -> {
+                assertEquals(top, a.getY());
+                assertEquals(a.getY() + a.getHeight(), b.getY());
+                assertEquals(b.getY() + b.getHeight(), c.getY());
+            });
 
-                Rectangle r = moved.getBounds();
-                manager.resizeFrame(moved, r.x + 7, r.y + 3, r.width + 60, r.height - 5);
-                assertEquals(new Rectangle(r.x, r.y + 3, r.width, r.height - 5), moved.getBounds());
+            // A's bottom edge dragged 60 pixels down: A is taller, in its place, and keeps the height
+            int full = a.getHeight();
+            drag(a, a.getX() + a.getWidth() / 2, a.getY() + a.getHeight() - 1, 0, 60, true);
+            edt(() -> {
+                assertEquals(new Rectangle(x, top, b.getWidth(), full + 60), a.getBounds());
+                assertEquals(a.getY() + a.getHeight(), b.getY());
+                assertEquals(b.getY() + b.getHeight(), c.getY());
+                controltop.getDesktopManager().maximizeFrame(a);
+                assertEquals(full + 60, a.getHeight());
+            });
 
-                manager.maximizeFrame(moved);
-                assertEquals(new Rectangle(r.x, r.y + 3, r.width, r.height - 5), moved.getBounds());
-
-                // iconify shrinks a frame to its title and keeps its resizable flag
-                for (JInternalFrame f : new JInternalFrame[] { frames[1], frames[2] }) {
+            // iconify rolls a frame up to its title, keeps its resizable flag and gives its height back
+            for (JInternalFrame f : frames) {
+                edt(() -> {
                     boolean resizable = f.isResizable();
-                    int full = f.getPreferredSize().height;
+                    int height = f.getHeight();
                     f.setIcon(true);
+                    controltop.validate();
                     assertSame(controltop, f.getParent());
-                    assertTrue(f.getPreferredSize().height < full);
+                    assertTrue(f.getHeight() < height);
                     assertFalse(f.isResizable());
                     f.setIcon(false);
+                    controltop.validate();
+                    assertEquals(height, f.getHeight());
                     assertEquals(resizable, f.isResizable());
-                }
-            } finally {
+                });
+            }
+        } finally {
+            edt(() -> {
                 for (JInternalFrame f : frames) {
                     if (f != null) controltop.remove(f);
                 }
-            }
-        });
+            });
+        }
     }
 
     @Test

@@ -47,10 +47,13 @@ public class ControlFrame extends JInternalFrame {
     }
 
     /**
-     * The preferred size is always computed, because setPreferredSize is ignored. Widths and
-     * heights of all child components are summed.
+     * The preferred size is the size set, when one is set and the frame is not iconified.
+     * Otherwise widths and heights of all child components are summed.
      */
     public Dimension getPreferredSize() {
+	if (isPreferredSizeSet() && !isIcon()) {
+	    return super.getPreferredSize();
+	}
 	int width = 0;
 	int height = 0;
 
@@ -80,8 +83,9 @@ public class ControlFrame extends JInternalFrame {
 	return new Dimension(width, height);
     }
 
-    // not possible to set the preferred size - force recalculation
+    // the size set is kept, as a resize of the user sets it
     public void setPreferredSize(Dimension d) {
+	super.setPreferredSize(d);
     }
 
 

@@ -4,6 +4,7 @@ import ch.cern.wired.application.Wired;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.util.Hashtable;
 
@@ -181,8 +182,9 @@ public class ControltopManager extends DefaultDesktopManager {
 	Wired.app.debug("Drag: "+newX+", "+newY);
 	// don't allow frame to move in the X direction
 	Rectangle r = f.getBounds();
-	// The x coordinate always stays at the frame's current x.
-	super.dragFrame(f, r.x, newY);
+	// The x coordinate always stays at the frame's current x. The frame is moved here, because
+	// super revalidates it, and the layout would put it back into its slot on every step.
+	f.setLocation(r.x, newY);
     }
 
     // the index of the component being resized
@@ -211,12 +213,11 @@ public class ControltopManager extends DefaultDesktopManager {
 	Wired.app.debug("End Resize: "+f);
 	JDesktopPane parent = getDesktop(f);
 
-	parent.remove(f);
-	// The final size becomes the preferred size, so the layout keeps it. ControlFrame ignores this
-	// and computes its own size.
+	// The final size becomes the preferred size, so the layout keeps it.
 	f.setPreferredSize(f.getSize());
 
-	parent.add(f, index);
+	// The frame stays in the desktop: removing it would cancel the resize, which ends it again.
+	parent.setPosition(f, index);
 
 	getDesktop(f).revalidate();
 	getDesktop(f).repaint();	
@@ -229,7 +230,9 @@ public class ControltopManager extends DefaultDesktopManager {
     public void resizeFrame(JComponent f, int newX, int newY, int newWidth, int newHeight) {
 	Wired.app.debug("Resize: "+newX+", "+newY+", "+newWidth+", "+newHeight);
 	Rectangle r = f.getBounds();
-	// x and width stay fixed. Only y and height follow the drag.
+	// x and width stay fixed. Only y and height follow the drag. The height becomes the preferred
+	// one, so the layout keeps it while the desktop is revalidated.
+	f.setPreferredSize(new Dimension(r.width, newHeight));
 	f.setBounds(r.x, newY, r.width, newHeight);
     }
 

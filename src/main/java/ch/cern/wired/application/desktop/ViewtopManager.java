@@ -110,13 +110,14 @@ public class ViewtopManager extends DefaultDesktopManager {
     }
 
     /**
-     * Deactivate the frame. Only logged.
+     * Deactivate the frame.
      *
      * @param f the newly deactivated frame
      */
     public void deactivateFrame(JInternalFrame f) {
-	// super is not called, so deactivation does not change anything here.
+	// super clears the desktop's selected frame when it was this one.
 	Wired.app.debug("DeActivate: "+f);
+	super.deactivateFrame(f);
     }
 
     /**
