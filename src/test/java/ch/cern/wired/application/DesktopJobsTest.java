@@ -26,6 +26,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.DesktopManager;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -73,15 +74,19 @@ public class DesktopJobsTest {
         }
     }
 
+    private static JComponent titleBar(JInternalFrame f) {
+        return ((BasicInternalFrameUI) f.getUI()).getNorthPane();
+    }
+
     /** Drags a control frame by the middle of its title bar. */
     private static void dragTitle(JInternalFrame f, int dx, int dy, boolean release) throws Exception {
-        Component title = ((BasicInternalFrameUI) f.getUI()).getNorthPane();
+        Component title = titleBar(f);
         drag(title, f.getX() + f.getWidth() / 2, f.getY() + title.getY() + title.getHeight() / 2, dx, dy, release);
     }
 
     /** Clicks a button of a frame's title bar, by its accessible name. */
     private static void clickTitleButton(JInternalFrame f, String name) {
-        for (Component c : ((BasicInternalFrameUI) f.getUI()).getNorthPane().getComponents()) {
+        for (Component c : titleBar(f).getComponents()) {
             if (c instanceof JButton && name.equals(c.getAccessibleContext().getAccessibleName())) {
                 for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
                     c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
@@ -212,7 +217,7 @@ public class DesktopJobsTest {
             int dy = c.getY() - a.getY() + 10;
             dragTitle(a, 40, dy, false);
             assertEquals(new Point(x, top + dy), a.getLocation());
-            mouse(((BasicInternalFrameUI) a.getUI()).getNorthPane(), MouseEvent.MOUSE_RELEASED, 0, 0);
+            mouse(titleBar(a), MouseEvent.MOUSE_RELEASED, 0, 0);
             edt(() -> {
                 assertEquals(top, b.getY());
                 assertEquals(b.getY() + b.getHeight(), c.getY());

@@ -83,11 +83,6 @@ public class ControlFrame extends JInternalFrame {
 	return new Dimension(width, height);
     }
 
-    // the size set is kept, as a resize of the user sets it
-    public void setPreferredSize(Dimension d) {
-	super.setPreferredSize(d);
-    }
-
 
    /**
      * Invalidate and revalidate the whole desktop.
