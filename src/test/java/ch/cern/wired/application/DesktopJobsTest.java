@@ -7,6 +7,7 @@ import static ch.cern.wired.application.WiredFixture.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import ch.cern.wired.application.desktop.Viewtop;
 import ch.cern.wired.view.GraphicsView;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -33,6 +35,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -86,7 +89,11 @@ public class DesktopJobsTest {
 
     /** Clicks a button of a frame's title bar, by its accessible name. */
     private static void clickTitleButton(JInternalFrame f, String name) {
-        for (Component c : titleBar(f).getComponents()) {
+        clickTitleButton(titleBar(f), name);
+    }
+
+    private static void clickTitleButton(Container bar, String name) {
+        for (Component c : bar.getComponents()) {
             if (c instanceof JButton && name.equals(c.getAccessibleContext().getAccessibleName())) {
                 for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
                     c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
@@ -128,6 +135,28 @@ public class DesktopJobsTest {
             assertTrue(second.getDesktopIcon().getParent() == viewtop && second.getParent() == null);
             second.setIcon(false);
             assertSame(viewtop, second.getParent());
+        });
+    }
+
+    @Test
+    public void anIconifiedViewClosesFromItsIcon() throws Exception {
+        edt(() -> {
+            String metal = UIManager.getLookAndFeel().getClass().getName();
+            try {
+                // the Nimbus icon has a close button of its own
+                UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
+                SwingUtilities.updateComponentTreeUI(WiredFixture.wired());
+                item(menu("File"), "New View").doClick();
+                JInternalFrame view = viewtop().getSelectedFrame();
+                clickTitleButton(view, "Iconify");
+                assertTrue(view.isIcon());
+                clickTitleButton((Container) view.getDesktopIcon().getComponent(0), "Close");
+                assertTrue(view.isClosed());
+                assertNull(view.getDesktopIcon().getParent());
+            } finally {
+                UIManager.setLookAndFeel(metal);
+                SwingUtilities.updateComponentTreeUI(WiredFixture.wired());
+            }
         });
     }
 

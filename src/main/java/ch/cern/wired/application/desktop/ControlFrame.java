@@ -48,7 +48,8 @@ public class ControlFrame extends JInternalFrame {
 
     /**
      * The preferred size is the size set, when one is set and the frame is not iconified.
-     * Otherwise widths and heights of all child components are summed.
+     * Otherwise the child components, stacked vertically, give the widest width and the sum of the
+     * heights.
      */
     public Dimension getPreferredSize() {
 	if (isPreferredSizeSet() && !isIcon()) {
@@ -65,18 +66,18 @@ public class ControlFrame extends JInternalFrame {
 		// When iconified, only children whose class name contains "Title" count, so the frame
 		// shrinks to its title bar.
 		if (c.getClass().toString().indexOf("Title") != -1) {
-		    width += c.getPreferredSize().width;
+		    width = Math.max(width, c.getPreferredSize().width);
 		    height += c.getPreferredSize().height;
 		}
 	    } else {
-		width += c.getPreferredSize().width;
+		width = Math.max(width, c.getPreferredSize().width);
 		height += c.getPreferredSize().height;
 	    }
 	}
 	// add the border size - they are not included in any component.
 	Insets insets = getBorder().getBorderInsets(this);
 	// Border insets are added on top. For example, children of 120x30 and 120x200 with 2-pixel
-	// borders give 244x234.
+	// borders give 124x234.
 	width += insets.right+insets.left;
 	height += insets.top+insets.bottom;
 

@@ -27,8 +27,9 @@ public class ViewtopManager extends DefaultDesktopManager {
      */
     public void closeFrame(JInternalFrame f) {
 	Wired.app.debug("Close: "+f);
-	// The desktop is captured before super.closeFrame takes the frame out of it.
-	JDesktopPane desktop = getDesktop(f);
+	// The desktop is captured before super.closeFrame takes the frame out of it. An iconified
+	// frame is out of it already, and its icon is in it.
+	JDesktopPane desktop = getDesktop(f.isIcon() ? f.getDesktopIcon() : f);
 	super.closeFrame(f);
 	// repaint the new desktop
 	desktop.revalidate();
