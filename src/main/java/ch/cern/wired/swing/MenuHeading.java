@@ -14,7 +14,7 @@ public class MenuHeading extends JLabel {
         setHorizontalTextPosition(SwingConstants.RIGHT);
         Font font = this.getFont();
         // Same font name and size, with italic added to the current style.
-        font = new Font(font.getName(),font.getStyle()+Font.ITALIC,font.getSize());
+        font = new Font(font.getName(),font.getStyle()|Font.ITALIC,font.getSize());
         this.setFont(font);
     }
 

@@ -40,7 +40,11 @@ class ParserDelegator extends javax.swing.text.html.HTMLEditorKit.Parser {
             String path = "/resources/html/" + name + ".bdtd";
             InputStream in = (parserDelegatorClass == null ? (parserDelegatorClass = classForName("ch.cern.wired.swing.ParserDelegator")) : parserDelegatorClass).getResourceAsStream(path);
 
-            dtd.read(new DataInputStream(in));
+            try {
+                dtd.read(new DataInputStream(in));
+            } finally {
+                in.close();
+            }
             DTD.putDTDHash(name, dtd);
         } catch (Exception e) {
             Wired.swing.error("creatDTD", e);

@@ -81,7 +81,7 @@ public class PopupMenu extends JPopupMenu implements MenuInterface,
         super.remove(item);
         // look up the actionPropertyChangeListener from this
         // menu item
-        ActionChangedListener p = (ActionChangedListener)
+        PropertyChangeListener p = (PropertyChangeListener)
            listenerRegistry.remove(item);
 
         // look up the Action from the
@@ -91,10 +91,10 @@ public class PopupMenu extends JPopupMenu implements MenuInterface,
         // removeActionlistener from this menu item, and as a
         // PropertyChangeListener from this Action.
         item.removeActionListener(a);
-        if (p != null) {
+        if (p instanceof ActionChangedListener) {
             // Clearing the target means a listener still held elsewhere no longer updates the
             // removed item.
-            p.setTarget(null);
+            ((ActionChangedListener) p).setTarget(null);
         }
         if (a != null) {
             a.removePropertyChangeListener(p);

@@ -92,6 +92,7 @@ public class ToolBar extends JToolBar {
 
     public void remove(Component comp) {
         super.remove(comp);
+        actions.remove(comp);
         // Only JButtons are unhooked from their Action; for other components only the child is
         // removed.
         if (comp instanceof JButton) {
@@ -99,7 +100,7 @@ public class ToolBar extends JToolBar {
             if (listenerRegistry != null) {
                 // look up the actionPropertyChangeListener from this
                 // JButton
-                ActionChangedListener p = (ActionChangedListener) listenerRegistry.remove(item);
+                PropertyChangeListener p = (PropertyChangeListener) listenerRegistry.remove(item);
 
                 // look up the Action from the
                 // actionPropertyChangeListener
@@ -108,10 +109,10 @@ public class ToolBar extends JToolBar {
                 // removeActionlistener from this JButton, and as a
                 // PropertyChangeListener from this Action.
                 item.removeActionListener(a);
-                if (p != null) {
+                if (p instanceof ActionChangedListener) {
                     // Clearing the target means a listener still held elsewhere no longer updates
                     // the removed button.
-                    p.setTarget(null);
+                    ((ActionChangedListener) p).setTarget(null);
                 }
                 if (a != null) {
 

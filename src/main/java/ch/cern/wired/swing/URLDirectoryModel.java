@@ -108,8 +108,8 @@ public class URLDirectoryModel
       Wired.swing.error("ERROR: ",mue);
     }
 
-    // add all files in fileCache to either files or directories lists
-    for(int i = 0; i < fileCache.size(); i++) {
+    // add all files in fileCache to either files or directories lists; with no cache there are none
+    for(int i = 0; fileCache != null && i < fileCache.size(); i++) {
       String f = (String)fileCache.elementAt(i);
       // isTraversable is asked again for each entry, so a slow URL system makes this call slow
       // too.
@@ -130,12 +130,6 @@ public class URLDirectoryModel
   public void validateFileCache() {
     String currentDirectory = filechooser.getCurrentDirectory();
 
-    // With no current directory the model is empty and no load thread is started.
-    if(currentDirectory == null) {
-      invalidateFileCache();
-      return;
-    }
-
     // The old thread checks its interrupt flag after each entry. When it finds the flag set, it
     // cancels every batch it posted.
     if(loadThread != null) {
@@ -149,6 +143,12 @@ public class URLDirectoryModel
     // Batches already queued on the event thread carry the old ID. DoChangeContents.run drops them
     // even when the interrupt came too late.
     fetchID++;
+
+    // With no current directory the model is empty and no load thread is started.
+    if(currentDirectory == null) {
+      invalidateFileCache();
+      return;
+    }
 
     invalidateFileCache();
     // Batches append to this fresh vector; 50 is only its starting capacity.

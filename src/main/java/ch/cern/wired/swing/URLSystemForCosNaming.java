@@ -211,7 +211,7 @@ implements URLSystem {
     BindingIteratorHolder bindingIteratorHolder = new BindingIteratorHolder();
 
     // The first 100 bindings come back directly. The rest come through the iterator in steps of
-    // 100 until next_n returns false, with a fresh holder for each round.
+    // 100 until next_n returns false, with a fresh holder for each round; then it is destroyed.
     ctx.list(100, bindingListHolder, bindingIteratorHolder);
     addToList(f, list, bindingListHolder);
     BindingIterator bindingIterator = bindingIteratorHolder.value;
@@ -225,6 +225,8 @@ implements URLSystem {
           .append(list.size())
           .toString());
       }
+      // the naming server keeps the iterator until it is destroyed
+      bindingIterator.destroy();
     }
 
 

@@ -108,9 +108,9 @@ implements URLSystem {
    * Returns true if f represents a "regular" file or directory; otherwise false.
    */
   public boolean exists(String f) throws Exception {
-    // True only for paths that getTable resolves to a table. Because setList stores String values,
-    // that holds for "/" alone.
-    return getTable(f) != null;
+    // True for the paths that getTable resolves to a table, "/" among them, and for the names
+    // that list returns.
+    return getTable(f) != null || list.containsKey(f);
   }
 
   /**

@@ -109,12 +109,30 @@ public class URLChooserTest {
     assertEquals("inner.txt", names(c, "inner.txt"));
     doubleClick(c, "inner.txt");
     assertEquals(dir.toURI().toURL() + "c/inner.txt", c.getSelectedURL());
+    // the listing of the folder above, still to come when the chooser is left with no folder,
+    // is dropped
+    Throwable[] thrown = new Throwable[1];
+    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+    try {
+      onEDT(() -> {
+        c.changeToParentDirectory();
+        c.setCurrentDirectory(null);
+      });
+      Thread.sleep(500);
+      onEDT(() -> {});
+      assertNull(thrown[0]);
+      assertEquals(0, list(c).getModel().getSize());
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
   }
 
   @Test
   public void browseList() throws Exception {
     URLChooser c = new URLChooser(URLChooser.createURLSystem("list:alpha,beta"));
     assertEquals("alpha,beta", names(c, "alpha,beta"));
+    assertTrue(c.getURLSystem().exists("beta"));
     doubleClick(c, "beta");
     assertEquals("beta", c.getSelectedURL());
   }
