@@ -43,12 +43,13 @@ public class BeanHelpers
 
   /**
    * Walks the parent chain starting at component itself, so a Frame argument is returned as it is.
+   * A component in no Frame is logged and ends the VM with status 1.
    */
   public static Frame                     getFrame(Component component) 
   {
     Component                             parent;
     
-    for(parent=component;!(parent instanceof Frame);parent=parent.getParent());
+    for(parent=component;parent!=null && !(parent instanceof Frame);parent=parent.getParent());
     
     if(parent instanceof Frame)
     {
@@ -66,9 +67,9 @@ public class BeanHelpers
 
   
   /**
-   * Returns the value of the named property, or null when no property has that name.
+   * Returns the value of the named property, or null when no readable property has that name.
    * Introspection, access or invocation errors print the stack trace and end the whole VM with
-   * status 0.
+   * status 1.
    */
   public static Object                    getProperty(Object target,
                                                       String property)
@@ -91,7 +92,7 @@ public class BeanHelpers
           break;
         }
       }
-      if(foundindex!=-1)
+      if(foundindex!=-1 && propertydescriptors[foundindex].getReadMethod()!=null)
       {
         Method                            readMethod=
           propertydescriptors[foundindex].getReadMethod();
@@ -102,18 +103,18 @@ public class BeanHelpers
     catch(IntrospectionException ie)
     {
       ie.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     catch(IllegalAccessException iae)
     {
       iae.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     catch(InvocationTargetException ite)
     {
       ite.printStackTrace();
       Wired.util.debug(ite.getTargetException().toString());
-      System.exit(0);
+      System.exit(1);
     }
         
     return null;
@@ -197,25 +198,25 @@ public class BeanHelpers
     catch(IntrospectionException ie)
     {
       ie.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     catch(IllegalAccessException iae)
     {
       iae.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     catch(InvocationTargetException ite)
     {
       ite.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
   }
 
 
   /**
-   * An unknown property name does nothing. If propertyvalue does not fit the write method's
-   * parameter type, invoke throws IllegalArgumentException, which is not caught here and reaches
-   * the caller.
+   * An unknown or read-only property name does nothing. If propertyvalue does not fit the write
+   * method's parameter type, invoke throws IllegalArgumentException, which is not caught here and
+   * reaches the caller.
    */
   public static void                      setProperty(Object target,
                                                       String propertyname,
@@ -237,7 +238,7 @@ public class BeanHelpers
           break;
         }
       }
-      if(foundindex!=-1)
+      if(foundindex!=-1 && propertydescriptors[foundindex].getWriteMethod()!=null)
       {
         Method                            writeMethod=
           propertydescriptors[foundindex].getWriteMethod();
@@ -249,18 +250,18 @@ public class BeanHelpers
     catch(IntrospectionException ie)
     {
       ie.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     catch(IllegalAccessException iae)
     {
       iae.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     catch(InvocationTargetException ite)
     {
       ite.printStackTrace();
       Wired.util.debug(ite.getTargetException().toString());
-      System.exit(0);
+      System.exit(1);
     }
   }
 }

@@ -76,12 +76,13 @@ public class CountedInputStream extends FilterInputStream
     }
 
     /**
-     * Reads into a scratch buffer so that skipped bytes are counted too. n is cast to int. At the
-     * end of the stream nothing is skipped and 0 is returned.
+     * Reads into a scratch buffer so that skipped bytes are counted too. At most 8192 bytes are
+     * skipped at a time, and none for a negative n. At the end of the stream nothing is skipped and
+     * 0 is returned.
      */
     public long skip(long n) throws IOException
     {
-        byte[] b  = new byte[(int)n];
-	return Math.max(0, read(b, 0, (int) n));
+        byte[] b  = new byte[(int)Math.max(0, Math.min(n, 8192))];
+	return Math.max(0, read(b, 0, b.length));
     }
 }

@@ -20,9 +20,17 @@ import org.junit.Test;
 
 public class BeanHelpersTest {
 
-    /** A caller sets and reads a property, listens to an event set and finds the frame of a button. */
+    /** Looks for the frame of a component in none. */
+    public static void main(String[] args) {
+        BeanHelpers.getFrame(new JPanel());
+    }
+
+    /**
+     * A caller sets and reads a property, listens to an event set and finds the frame of a button;
+     * a component in no frame is logged and ends the program with status 1.
+     */
     @Test
-    public void propertiesEventsAndFrame() {
+    public void propertiesEventsAndFrame() throws Exception {
         JButton button = new JButton();
         BeanHelpers.setProperty(button, "text", "Run");
         assertEquals("Run", BeanHelpers.getProperty(button, "text"));
@@ -41,14 +49,24 @@ public class BeanHelpersTest {
         assertSame(frame, BeanHelpers.getFrame(button));
         assertSame(frame, BeanHelpers.getFrame(frame));
         frame.dispose();
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+            System.getProperty("java.class.path"), BeanHelpersTest.class.getName()).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, 1, p.waitFor());
+        assertTrue(out, out.contains("getFrame couldn't find Frame!"));
     }
 
-    /** Unknown names are ignored, names match exactly, and a value of the wrong type reaches the caller. */
+    /**
+     * Unknown names and read-only properties are ignored, names match exactly, and a value of the
+     * wrong type reaches the caller.
+     */
     @Test
     public void unknownNamesAndWrongTypes() throws Exception {
         JButton button = new JButton("Run");
         assertNull(BeanHelpers.getProperty(button, "Text"));
         BeanHelpers.setProperty(button, "nothing", "x");
+        BeanHelpers.setProperty(button, "UIClassID", "x");
+        assertEquals("ButtonUI", button.getUIClassID());
         BeanHelpers.registerForEvent(button, "nothing", new Object());
         assertEquals(0, button.getActionListeners().length);
         try {

@@ -11,7 +11,10 @@ import org.junit.Test;
 
 public class CountedInputStreamTest {
 
-    /** Bytes read one at a time, into arrays and skipped are all counted; the end adds none. */
+    /**
+     * Bytes read one at a time, into arrays and skipped are all counted; the end adds none, nor
+     * does a negative skip, and a skip past the end stops there.
+     */
     @Test
     public void countsReadAndSkippedBytes() throws IOException {
         CountedInputStream in = new CountedInputStream(new ByteArrayInputStream(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 }));
@@ -21,6 +24,7 @@ public class CountedInputStreamTest {
         assertEquals(4, in.getNoOfBytes());
         assertEquals(2, in.skip(2));
         assertEquals(6, in.getNoOfBytes());
+        assertEquals(0, in.skip(-1));
         b = new byte[10];
         assertEquals(4, in.read(b, 2, 8));
         assertEquals(10, b[5]);
@@ -29,6 +33,7 @@ public class CountedInputStreamTest {
         assertEquals(0, in.skip(2));
         assertEquals(0, in.read(b, 0, 0));
         assertEquals(10, in.getNoOfBytes());
+        assertEquals(4, new CountedInputStream(new ByteArrayInputStream(new byte[4])).skip(Long.MAX_VALUE));
     }
 
     /** Bytes read again after reset count twice; a failure after the first byte ends the read short. */
