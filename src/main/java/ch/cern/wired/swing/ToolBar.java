@@ -93,8 +93,8 @@ public class ToolBar extends JToolBar {
     public void remove(Component comp) {
         super.remove(comp);
         actions.remove(comp);
-        // Only JButtons are unhooked from their Action; for other components only the child is
-        // removed.
+        // Only JButtons are unhooked from their Action; for other components only the child and
+        // its entry in actions are removed.
         if (comp instanceof JButton) {
             JButton item = (JButton) comp;
             if (listenerRegistry != null) {
