@@ -63,16 +63,12 @@ public class Wheel extends JScrollBar
 
     public void addWheelListener(WheelListener listener)
     {
-        listenerList.add(wheelListenerClass == null ?
-                         wheelListenerClass = classForName("ch.cern.wired.preview.WheelListener") : wheelListenerClass,
-                         listener);
+        listenerList.add(WheelListener.class, listener);
     }
 
     public void removeWheelListener(WheelListener listener)
     {
-        listenerList.remove(wheelListenerClass == null ?
-                            wheelListenerClass = classForName("ch.cern.wired.preview.WheelListener") : wheelListenerClass,
-                            listener);
+        listenerList.remove(WheelListener.class, listener);
     }
 
     protected void fireWheelChange(int value)
@@ -83,20 +79,9 @@ public class Wheel extends JScrollBar
         // The list holds class and listener pairs; the last added listener is called first, and
         // all share one event.
         for (int i = listeners.length -2; i >= 0; i -= 2) {
-            if (listeners[i] == (wheelListenerClass == null ?
-                                 wheelListenerClass = classForName("ch.cern.wired.preview.WheelListener") : wheelListenerClass)) {
+            if (listeners[i] == WheelListener.class) {
                 ((WheelListener) listeners[i+1]).wheelChange(event);
             }
-        }
-    }
-
-    static Class wheelListenerClass;
-    static Class classForName(String name)
-    {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -38,7 +38,7 @@ class ParserDelegator extends javax.swing.text.html.HTMLEditorKit.Parser {
         try {
             // The path is from the class path's root.
             String path = "/resources/html/" + name + ".bdtd";
-            InputStream in = (parserDelegatorClass == null ? (parserDelegatorClass = classForName("ch.cern.wired.swing.ParserDelegator")) : parserDelegatorClass).getResourceAsStream(path);
+            InputStream in = ParserDelegator.class.getResourceAsStream(path);
 
             try {
                 dtd.read(new DataInputStream(in));
@@ -63,18 +63,5 @@ class ParserDelegator extends javax.swing.text.html.HTMLEditorKit.Parser {
     public void parse(Reader r, HTMLEditorKit.ParserCallback cb, boolean ignoreCharSet)  throws IOException {
         new DocumentParser(dtd).parse(r, cb, ignoreCharSet);
     }
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(
-                        e.getMessage());
-
-        }
-    }
-
-    static Class parserDelegatorClass;
 
 }
