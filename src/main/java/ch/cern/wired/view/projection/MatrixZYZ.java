@@ -123,20 +123,20 @@ public class MatrixZYZ extends Matrix4x4 {
   public void setScale(double x, double y, double z) {
     // Multiplies by the reciprocals of the current scales first, so the result is absolute rather
     // than relative. A current scale of zero gives an infinite factor.
-    scale((double)1.0/getScaleX(),(double)1.0/getScaleY(),(double)1.0/getScaleZ());
+    scale(1.0/getScaleX(),1.0/getScaleY(),1.0/getScaleZ());
     scale(x,y,z);
   }
   public void setScaleX(double x) {
-    scale((double)1.0/getScaleX(),(double)1.0,(double)1.0);
-    scale(x,(double)1.0,(double)1.0);
+    scale(1.0/getScaleX(),1.0,1.0);
+    scale(x,1.0,1.0);
   }
   public void setScaleY(double y) {
-    scale((double)1.0,(double)1.0/getScaleY(),(double)1.0);
-    scale((double)1.0,y,(double)1.0);
+    scale(1.0,1.0/getScaleY(),1.0);
+    scale(1.0,y,1.0);
   }
   public void setScaleZ(double z) {
-    scale((double)1.0,(double)1.0,(double)1.0/getScaleZ());
-    scale((double)1.0,(double)1.0,z);
+    scale(1.0,1.0,1.0/getScaleZ());
+    scale(1.0,1.0,z);
   }
 
   public double getScaleX() {
@@ -181,12 +181,12 @@ public class MatrixZYZ extends Matrix4x4 {
   }
 
   public void setRotate(double phi, double theta, double omega) {
-    double cosPhi = (double)Math.cos(phi);
-    double sinPhi = (double)Math.sin(phi);
-    double cosTheta = (double)Math.cos(theta);
-    double sinTheta = (double)Math.sin(theta);
-    double cosOmega = (double)Math.cos(omega);
-    double sinOmega = (double)Math.sin(omega);
+    double cosPhi = Math.cos(phi);
+    double sinPhi = Math.sin(phi);
+    double cosTheta = Math.cos(theta);
+    double sinTheta = Math.sin(theta);
+    double cosOmega = Math.cos(omega);
+    double sinOmega = Math.sin(omega);
     setRotate(cosPhi, sinPhi, cosTheta, sinTheta, cosOmega, sinOmega);
   }
   // "rotate()": concatenates a rotation around the given angles.
@@ -213,16 +213,16 @@ public class MatrixZYZ extends Matrix4x4 {
    */
   public void rotateZXY( double alpha, double phi, double theta) {
     rotate(0.0,0.0,alpha);
-    rotate(0.0,-(double)0.5*PI,phi);
-    rotate((double)0.5*PI,-(double)0.5*PI,theta);
+    rotate(0.0,-0.5*PI,phi);
+    rotate(0.5*PI,-0.5*PI,theta);
   }
   public void rotate(double phi, double theta, double omega) {
-    double cosPhi = (double)Math.cos(phi);
-    double sinPhi = (double)Math.sin(phi);
-    double cosTheta = (double)Math.cos(theta);
-    double sinTheta = (double)Math.sin(theta);
-    double cosOmega = (double)Math.cos(omega);
-    double sinOmega = (double)Math.sin(omega);
+    double cosPhi = Math.cos(phi);
+    double sinPhi = Math.sin(phi);
+    double cosTheta = Math.cos(theta);
+    double sinTheta = Math.sin(theta);
+    double cosOmega = Math.cos(omega);
+    double sinOmega = Math.sin(omega);
     rotate(cosPhi, sinPhi, cosTheta, sinTheta, cosOmega, sinOmega);
   }
   /**
@@ -247,7 +247,7 @@ public class MatrixZYZ extends Matrix4x4 {
     double m23 = element[2][3];
     // Use "rotation around axis" r= u * u^T + (E-u * u^T) * cos phi + u^~ * sin phi
     // to calculate new rotation matrix, and multiply it by the current one.
-    double w1=((double)1.0-cosOmega)*sinTheta;
+    double w1=(1.0-cosOmega)*sinTheta;
     double w2=w1*sinTheta;
     double w3=w2*cosPhi;
     double F  = w3*sinPhi;
@@ -260,7 +260,7 @@ public class MatrixZYZ extends Matrix4x4 {
     double M  = w5*cosPhi;
     double r00 = cosOmega+w3*cosPhi;   double r01 = F-G;  double r02 = H+K;
     double r11 = cosOmega+w2*sinPhi*sinPhi; double r10 = F+G;
-    double r22 = (double)1.0-w2;                        double r20 = H-K;
+    double r22 = 1.0-w2;                        double r20 = H-K;
                                        double r12 = L-M; double r21 = L+M;
     element[0][0] = r00*m00+r01*m10+r02*m20;
     element[0][1] = r00*m01+r01*m11+r02*m21;
@@ -313,12 +313,12 @@ public class MatrixZYZ extends Matrix4x4 {
   // Sets a new rotation, keeping the current scaling and the
   // translation expressed in the rotated frame.
   public void setViewPoint(double phi, double theta, double omega) {
-    double cosPhi = (double)Math.cos(phi);
-    double sinPhi = (double)Math.sin(phi);
-    double cosTheta = (double)Math.cos(theta);
-    double sinTheta = (double)Math.sin(theta);
-    double cosOmega = (double)Math.cos(omega);
-    double sinOmega = (double)Math.sin(omega);
+    double cosPhi = Math.cos(phi);
+    double sinPhi = Math.sin(phi);
+    double cosTheta = Math.cos(theta);
+    double sinTheta = Math.sin(theta);
+    double cosOmega = Math.cos(omega);
+    double sinOmega = Math.sin(omega);
     setViewPoint(cosPhi, sinPhi, cosTheta, sinTheta, cosOmega, sinOmega);
   }
   public void setViewPoint(double cosPhi, double sinPhi,
@@ -467,8 +467,8 @@ public class MatrixZYZ extends Matrix4x4 {
           && check02() && check12() && check22();
     return flag;
   }
-  private final static double PI=(double)Math.PI;
-  private final static double TWOPI=(double)2.0*PI;
+  private final static double PI=Math.PI;
+  private final static double TWOPI=2.0*PI;
 
   private boolean mirror=false;
 
@@ -489,23 +489,23 @@ public class MatrixZYZ extends Matrix4x4 {
       if(-epsilon < element[1][2] && element[1][2] < epsilon) {
         special=true;
         // "Special case"
-        sinTheta=(double)0.0;
+        sinTheta=0.0;
         if((scaleZ=element[2][2])<0) {
           scaleZ=-scaleZ;
-          cosTheta=-(double)1.0; // unimportant against scaleZ
+          cosTheta=-1.0; // unimportant against scaleZ
         } else {
-          cosTheta = (double)1.0;
+          cosTheta = 1.0;
         }
-        cosPhi=(double)1.0; // unimportant against scaleX and sinOmega
-        sinPhi=(double)0.0; // unimportant against scaleX and sinOmega
+        cosPhi=1.0; // unimportant against scaleX and sinOmega
+        sinPhi=0.0; // unimportant against scaleX and sinOmega
         if(-epsilon < element[0][0] && element[0][0] < epsilon) {
-          cosOmega=(double)0.0;
+          cosOmega=0.0;
           // With phi zero, m10 = sinOmega*scaleX, so its sign gives sinOmega.
           if((scaleX=element[1][0])<0) {
             scaleX=-scaleX;
-            sinOmega=-(double)1.0; }
+            sinOmega=-1.0; }
           else {
-            sinOmega=(double)1.0;
+            sinOmega=1.0;
           }
           if((scaleY=element[0][1])<0) scaleY=-scaleY;
         } else {
@@ -513,7 +513,7 @@ public class MatrixZYZ extends Matrix4x4 {
           t=element[1][0]/element[0][0]; // is nonzero
           // With phi zero and cosTheta +-1, m10/m00 is tan(omega)/cosTheta. The root gives
           // |cosOmega|, and the sign comes from m11 = cosOmega*scaleY.
-          cosOmega=(double)Math.sqrt((double)1.0/((double)1.0+t*t));
+          cosOmega=Math.sqrt(1.0/(1.0+t*t));
           if((scaleY=element[1][1]/cosOmega)<0) {
             scaleY=-scaleY; cosOmega=-cosOmega;
           }
@@ -524,16 +524,16 @@ public class MatrixZYZ extends Matrix4x4 {
       else { // cos(phi) is zero
                // Only m12 is nonzero here, so phi is +-90 degrees and cot(theta) = m22/m12 up to
                // the sign of sinPhi.
-               cosPhi=(double)0.0;
+               cosPhi=0.0;
                //calc sinTheta and cosTheta; cot(theta)=m22/m12
                cot=element[2][2]/element[1][2];
-               sinTheta=(double)Math.sqrt((double)1.0/((double)1.0+cot*cot));
+               sinTheta=Math.sqrt(1.0/(1.0+cot*cot));
                cosTheta=cot*sinTheta;
 
                if((scaleZ=element[1][2]/sinTheta)<0) {
-                 scaleZ=-scaleZ; cosTheta=-cosTheta; sinPhi=-(double)1.0;
+                 scaleZ=-scaleZ; cosTheta=-cosTheta; sinPhi=-1.0;
                } else {
-                 sinPhi=(double)1.0;
+                 sinPhi=1.0;
                }
       }
     } else { // Now tan(phi)=m12/m02 is finite
@@ -541,10 +541,10 @@ public class MatrixZYZ extends Matrix4x4 {
              t=element[1][2]/element[0][2]; // == sinPhi/cosPhi
              // Only the positive root is taken here. The sign of cosPhi is set from scaleZ below
              // and may be flipped again by the sign search.
-             cosPhi=(double)Math.sqrt((double)1.0/((double)1.0+t*t));
+             cosPhi=Math.sqrt(1.0/(1.0+t*t));
              // Calc sinTheta and cosTheta
              cot=cosPhi*element[2][2]/element[0][2]; // == cosTheta/sinTheta
-             sinTheta=(double)Math.sqrt((double)1.0/((double)1.0+cot*cot));
+             sinTheta=Math.sqrt(1.0/(1.0+cot*cot));
              cosTheta=cot*sinTheta;
 
              // m02 is cosPhi*sinTheta*scaleZ. Flipping scaleZ, cosTheta and cosPhi together leaves
@@ -559,12 +559,12 @@ public class MatrixZYZ extends Matrix4x4 {
       // Calculate omega
       if(-epsilon < element[2][0] && element[2][0] < epsilon) {
         // cos(omega) is zero
-        cosOmega=(double)0.0;
+        cosOmega=0.0;
         // m21 is sinTheta*sinOmega*scaleY, and sinOmega is +-1 here, so the quotient is +-scaleY.
         if((scaleY=element[2][1]/sinTheta)<0) {
-          scaleY=-scaleY; sinOmega=-(double)1.0;
+          scaleY=-scaleY; sinOmega=-1.0;
         } else {
-          sinOmega=(double)1.0;
+          sinOmega=1.0;
         }
         // Either m10 or m00 could do it for calculating scaleX
         if(-epsilon<cosPhi && cosPhi<epsilon) {
@@ -589,7 +589,7 @@ public class MatrixZYZ extends Matrix4x4 {
            // sinPhi*cosTheta)/cosPhi.
            t=(t+sinPhi*cosTheta)/(-cosPhi); //  tan(omega) == sinOmega/cosOmega
         }
-        cosOmega=(double)Math.sqrt((double)1.0/((double)1.0+t*t));
+        cosOmega=Math.sqrt(1.0/(1.0+t*t));
         scaleX=element[2][0]/(sinTheta*cosOmega);
         // m20 is -sinTheta*cosOmega*scaleX, so a positive quotient means cosOmega has the wrong
         // sign for a positive scaleX and is negated instead.
@@ -709,7 +709,7 @@ public class MatrixZYZ extends Matrix4x4 {
     // asin gives [-PI/2, PI/2], and a negative cosine moves the angle to the other half-circle.
     // Example: sin 0.5 with cos < 0 gives PI - PI/6 = 5PI/6. sin -0.5 with cos > 0 gives -PI/6 +
     // 2PI = 11PI/6.
-    result = (double)Math.asin(sinAngle);
+    result = Math.asin(sinAngle);
     if (cosAngle < 0) {
       result = PI - result;
     }
@@ -719,7 +719,7 @@ public class MatrixZYZ extends Matrix4x4 {
     return result;
   }
   private double angleDegree(double cosAngle, double sinAngle) {
-    return (double)180.0*angleRadian(cosAngle, sinAngle)/(double)PI;
+    return 180.0*angleRadian(cosAngle, sinAngle)/PI;
   }
 
   // Additional output functions
