@@ -273,7 +273,6 @@ public class URLDirectoryModel
     public LoadFilesThread(URLDirectoryModel m, String currentDirectory, int fid) {
       super("String Context Loading Thread");
       this.model = m;
-      this.currentDirectory = null;
       this.currentDirectory = currentDirectory;
       this.fid = fid;
     }

@@ -162,8 +162,7 @@ public class URLSystemForRMIRegistry
     try {
       String[] list;
       if (f.equals("/")) {
-        Registry registry = dir;
-        list = registry.list();
+        list = dir.list();
       } else {
         Registry proxy =
           (Registry)dir.lookup(f.substring(1));

@@ -17,9 +17,7 @@ public class JDK
 
   public static String                    getVendor(){
             
-    String                                property=
-      System.getProperty("java.vendor");
-    return property;
+    return System.getProperty("java.vendor");
   }
   
   
@@ -106,10 +104,8 @@ public class JDK
    * empty, and the NumberFormatException then reaches the caller.
    */
   private static int parseInt(String string) {
-    int number;
     try {
-      number = Integer.parseInt(string);
-      return number;
+      return Integer.parseInt(string);
     } catch(NumberFormatException nfe) {
       /* only take digits at the beginning */
       for(int i=0; i<string.length(); i++) {
@@ -119,8 +115,7 @@ public class JDK
 	}
       }
     }
-    number = Integer.parseInt(string);
-    return number;
+    return Integer.parseInt(string);
   }
 
   /**

@@ -213,13 +213,11 @@ public class Matrix4x4 implements Cloneable {
   public boolean equals(Object obj) {
 
     if (obj instanceof Matrix4x4) {
-      boolean result = false;
       Matrix4x4 m = (Matrix4x4) obj;
-      result = (element[0][0] == m.element[0][0] && element[1][0] == m.element[1][0] && element[2][0] == m.element[2][0] && element[3][0] == m.element[3][0] &&
+      return (element[0][0] == m.element[0][0] && element[1][0] == m.element[1][0] && element[2][0] == m.element[2][0] && element[3][0] == m.element[3][0] &&
 		element[0][1] == m.element[0][1] && element[1][1] == m.element[1][1] && element[2][1] == m.element[2][1] && element[3][1] == m.element[3][1] &&
 		element[0][2] == m.element[0][2] && element[1][2] == m.element[1][2] && element[2][2] == m.element[2][2] && element[3][2] == m.element[3][2] &&
 		element[0][3] == m.element[0][3] && element[1][3] == m.element[1][3] && element[2][3] == m.element[2][3] && element[3][3] == m.element[3][3]);
-      return result;
     }else{
       return super.equals(obj);
     }

@@ -90,8 +90,7 @@ public class Controltop extends Desktop {
     }
 
     public Dimension getSize() {
-	Dimension size = super.getSize();
-	return size;
+	return super.getSize();
     }
 
     /**

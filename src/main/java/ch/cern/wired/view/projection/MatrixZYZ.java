@@ -356,25 +356,22 @@ public class MatrixZYZ extends Matrix4x4 {
    * directly and need no valid decomposition.
    */
   public double getU(double x, double y, double z) {
-    double u=element[0][0]*x
+    return element[0][0]*x
             +element[0][1]*y
             +element[0][2]*z
             +element[0][3];
-    return u;
   }
   public double getV(double x, double y, double z) {
-    double v=element[1][0]*x
+    return element[1][0]*x
             +element[1][1]*y
             +element[1][2]*z
             +element[1][3];
-    return v;
   }
   public double getW(double x, double y, double z) {
-    double w=element[2][0]*x
+    return element[2][0]*x
             +element[2][1]*y
             +element[2][2]*z
             +element[2][3];
-    return w;
   }
 
   // Instance variables
@@ -463,9 +460,8 @@ public class MatrixZYZ extends Matrix4x4 {
   private final boolean checkElements() {
     nCheck++;
     call=0;
-    boolean flag = check00() && check01() && check10() && check11() && check20() && check21()
+    return check00() && check01() && check10() && check11() && check20() && check21()
           && check02() && check12() && check22();
-    return flag;
   }
   private final static double PI=Math.PI;
   private final static double TWOPI=2.0*PI;
