@@ -59,7 +59,6 @@ public class TreeAction extends ControlAction implements PropertyChangeListener 
 	return singleton;
     }
 
-    private static Component control = null;
     /** Get the tree as the component we are controlling. */
     public Component getControl() {
 	// This is null until a frame is selected. ControlAction then shows its "No Selected View"
