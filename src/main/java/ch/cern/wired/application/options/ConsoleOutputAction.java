@@ -30,12 +30,12 @@ public class ConsoleOutputAction extends Action {
      */
     public static ConsoleOutputAction getInstance(Wired wired,
                                                   String level) {
-        ConsoleOutputAction laf =
+        ConsoleOutputAction action =
             (ConsoleOutputAction) singletons.get(level);
-        if (laf == null) {
-            singletons.put(level,laf = new ConsoleOutputAction(wired,level));
+        if (action == null) {
+            singletons.put(level,action = new ConsoleOutputAction(wired,level));
         }
-        return laf;
+        return action;
     }
 
     /**

@@ -203,14 +203,14 @@ public abstract class _CORBADirectoryImplBase
             "makeDirectories", "renameTo"
         };
 
-        // Half-open search window from left up to rigth; with 13 names, "list" checks index 6
+        // Half-open search window from left up to right; with 13 names, "list" checks index 6
         // ("isDirectory", smaller), then 10, and is found.
         int left = 0;
-        int rigth = operationList.length;
+        int right = operationList.length;
         int index = -1;
 
-        while (left < rigth) {
-            int middle = (left + rigth) / 2;
+        while (left < right) {
+            int middle = (left + right) / 2;
             // compareTo is case sensitive, so a name that differs only in case is not found.
             int compared = operationList[middle].compareTo(operationName);
             if (compared == 0) {
@@ -218,7 +218,7 @@ public abstract class _CORBADirectoryImplBase
                 break;
             }
             else if (compared > 0)
-                rigth = middle;
+                right = middle;
             else
                 left = middle + 1;
         }
