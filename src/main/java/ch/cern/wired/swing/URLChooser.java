@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.net.URI;
 import java.net.URL;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
@@ -409,7 +410,7 @@ extends JComponent {
       return new URLSystemForList(url, names);
     } else if (url.startsWith("rmi:")) {
       URI uri = new URI(url);
-      int port = uri.getPort() < 0 ? 1099 : uri.getPort();
+      int port = uri.getPort() < 0 ? Registry.REGISTRY_PORT : uri.getPort();
       return new URLSystemForRMIRegistry(LocateRegistry.getRegistry(uri.getHost(), port), url);
     } else if (url.startsWith("corbaloc:") || url.startsWith("iiop:")) {
       ORB orb = ORB.init(new String[0], null);
