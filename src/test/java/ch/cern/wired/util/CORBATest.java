@@ -14,7 +14,7 @@ import org.omg.CosNaming.NamingContextHelper;
 
 public class CORBATest {
 
-    /** Job (b): each URL form reaches a running naming service; main prints its lines. */
+    /** Each URL form reaches a running naming service; main prints its lines. */
     @Test
     public void iorReachesNamingService() throws Exception {
         int port = ServerProcess.freePort();

@@ -46,7 +46,7 @@ public class CORBADirectoryServerTest {
         if (naming != null) naming.destroyForcibly();
     }
 
-    /** Job (a): every operation, through the stub over IIOP, answers for the folder. */
+    /** Every operation, through the stub over IIOP, answers for the folder. */
     @Test
     public void everyOperationAnswersForTheFolder() {
         assertTrue(directory instanceof StubForCORBADirectory);
@@ -78,7 +78,7 @@ public class CORBADirectoryServerTest {
         assertEquals("/", directory.getHomeDirectory());
     }
 
-    /** Job (c): a name the skeleton does not know, or knows in another case, is BAD_OPERATION. */
+    /** A name the skeleton does not know, or knows in another case, is BAD_OPERATION. */
     @Test
     public void unknownOperationIsBadOperation() {
         for (String operation : new String[] { "delete", "GetName", "zzz", "a" }) {

@@ -31,7 +31,7 @@ import javax.swing.event.MenuListener;
 import org.apache.log4j.Level;
 import org.junit.Test;
 
-public class OptionsJobsTest {
+public class OptionsMenuTest {
 
     private static Action action(String name, boolean toggle) {
         Action action = new Action(name, "does " + name, new ImageIcon(new byte[0]), 'x', null) {

@@ -41,7 +41,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
-public class DesktopJobsTest {
+public class DesktopsTest {
 
     private static Viewtop viewtop() throws Exception {
         return find(WiredFixture.wired().getContentPane(), Viewtop.class);
